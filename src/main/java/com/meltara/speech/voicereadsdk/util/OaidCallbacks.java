@@ -1,0 +1,10 @@
+package com.meltara.speech.voicereadsdk.util;
+
+/**
+ * @Description: oaid回调
+ */
+public class OaidCallbacks {
+
+    public interface OaidListener {
+    }
+}
