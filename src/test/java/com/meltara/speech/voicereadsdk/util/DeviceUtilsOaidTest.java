@@ -46,6 +46,15 @@ public class DeviceUtilsOaidTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Leaves the external history and the local one as given, with both storage permissions granted. */
+    private void seedHistories(String external, String local) {
+        shadowOf(app).grantPermissions(WRITE);
+        OaidHistoryStore.saveHistory(app, external);
+        shadowOf(app).denyPermissions(WRITE);
+        OaidHistoryStore.saveHistory(app, local);
+        shadowOf(app).grantPermissions(READ, WRITE);
+    }
+
     @Test
     public void oaidFromServiceIsKeptLocallyWithoutStoragePermission() {
         getOaid();
@@ -56,11 +65,7 @@ public class DeviceUtilsOaidTest {
 
     @Test
     public void newOaidJoinsUnionOfBothHistories() {
-        shadowOf(app).grantPermissions(WRITE);
-        OaidHistoryStore.saveHistory(app, "oaid-1");
-        shadowOf(app).denyPermissions(WRITE);
-        OaidHistoryStore.saveHistory(app, "oaid-2");
-        shadowOf(app).grantPermissions(READ, WRITE);
+        seedHistories("oaid-1", "oaid-2");
 
         getOaid();
         assertEquals(List.of("oaid-3"), received);
@@ -70,11 +75,7 @@ public class DeviceUtilsOaidTest {
 
     @Test
     public void equalHistoriesHoldingTheOaidAreNotRewritten() {
-        shadowOf(app).grantPermissions(WRITE);
-        OaidHistoryStore.saveHistory(app, "oaid-3,oaid-1");
-        shadowOf(app).denyPermissions(WRITE);
-        OaidHistoryStore.saveHistory(app, "oaid-1,oaid-3");
-        shadowOf(app).grantPermissions(READ, WRITE);
+        seedHistories("oaid-3,oaid-1", "oaid-1,oaid-3");
 
         getOaid();
         assertEquals(List.of("oaid-3"), received);
