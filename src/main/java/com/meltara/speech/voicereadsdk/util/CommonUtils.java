@@ -27,7 +27,12 @@ public class CommonUtils {
             return false;
         }
 
-        BigDecimal val = new BigDecimal(valueStr);
+        BigDecimal val;
+        try {
+            val = new BigDecimal(valueStr);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         BigDecimal zero = new BigDecimal("0");
         return val.compareTo(zero) > 0;
     }

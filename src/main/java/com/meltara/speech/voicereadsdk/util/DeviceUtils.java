@@ -72,7 +72,7 @@ public class DeviceUtils {
             Method getImeiMethod = telephonyManager.getClass().getMethod("getImei", int.class);
             String simImei1 = (String) getImeiMethod.invoke(telephonyManager, 0);
             if (simImei1 != null && !deviceIds.toString().contains(simImei1)) {
-                deviceIds.append(",");
+                deviceIds.append(deviceIds.length() > 0 ? "," : "");
                 deviceIds.append(simImei1);
             }
         } catch (Exception e) {
@@ -84,7 +84,7 @@ public class DeviceUtils {
             Method getImeiMethod = telephonyManager.getClass().getMethod("getImei", int.class);
             String simImei2 = (String) getImeiMethod.invoke(telephonyManager, 1);
             if (simImei2 != null && !deviceIds.toString().contains(simImei2)) {
-                deviceIds.append(",");
+                deviceIds.append(deviceIds.length() > 0 ? "," : "");
                 deviceIds.append(simImei2);
             }
         } catch (Exception e) {
@@ -97,7 +97,7 @@ public class DeviceUtils {
             Method method = tm.getClass().getMethod("getDeviceId", int.class);
             String imei1 = (String) method.invoke(tm, 1);
             if (imei1 != null && !deviceIds.toString().contains(imei1)) {
-                deviceIds.append(",");
+                deviceIds.append(deviceIds.length() > 0 ? "," : "");
                 deviceIds.append(imei1);
             }
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class DeviceUtils {
             Method method = tm.getClass().getMethod("getDeviceId", int.class);
             String imei2 = (String) method.invoke(tm, 2);
             if (imei2 != null && !deviceIds.toString().contains(imei2)) {
-                deviceIds.append(",");
+                deviceIds.append(deviceIds.length() > 0 ? "," : "");
                 deviceIds.append(imei2);
             }
         } catch (Exception e) {

@@ -82,6 +82,7 @@ public class FileIOUtils {
             try {
                 bw = new BufferedWriter(new FileWriter(file, append));
                 bw.write(string);
+                bw.close();
                 return true;
             } catch (IOException e) {
                 return false;

@@ -26,6 +26,7 @@ public class CommonUtilsTest {
         assertFalse(CommonUtils.isPositiveNumber("-3"));
         assertFalse(CommonUtils.isPositiveNumber(""));
         assertFalse(CommonUtils.isPositiveNumber(null));
+        assertFalse(CommonUtils.isPositiveNumber("abc"));
     }
 
     @Test
