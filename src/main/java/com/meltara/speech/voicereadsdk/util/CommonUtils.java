@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -33,8 +34,7 @@ public class CommonUtils {
         } catch (NumberFormatException e) {
             return false;
         }
-        BigDecimal zero = new BigDecimal("0");
-        return val.compareTo(zero) > 0;
+        return val.compareTo(BigDecimal.ZERO) > 0;
     }
 
     /**
@@ -44,8 +44,8 @@ public class CommonUtils {
      */
     public static String millisToSeconds(long time){
         BigDecimal bigTime = BigDecimal.valueOf(time);
-        BigDecimal bigTime_ = BigDecimal.valueOf(1000);
-        BigDecimal result = bigTime.divide(bigTime_, 0, RoundingMode.CEILING);
+        BigDecimal bigSecond = BigDecimal.valueOf(DateUtils.SECOND_IN_MILLIS);
+        BigDecimal result = bigTime.divide(bigSecond, 0, RoundingMode.CEILING);
         return String.valueOf(result.intValue());
     }
 
