@@ -92,10 +92,9 @@ public class DeviceUtils {
         }
 
         // 方法3：通过反射调用getDeviceId(int)获取
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
-            Method method = tm.getClass().getMethod("getDeviceId", int.class);
-            String imei1 = (String) method.invoke(tm, 1);
+            Method method = telephonyManager.getClass().getMethod("getDeviceId", int.class);
+            String imei1 = (String) method.invoke(telephonyManager, 1);
             if (imei1 != null && !deviceIds.toString().contains(imei1)) {
                 deviceIds.append(deviceIds.length() > 0 ? "," : "");
                 deviceIds.append(imei1);
@@ -105,8 +104,8 @@ public class DeviceUtils {
         }
 
         try {
-            Method method = tm.getClass().getMethod("getDeviceId", int.class);
-            String imei2 = (String) method.invoke(tm, 2);
+            Method method = telephonyManager.getClass().getMethod("getDeviceId", int.class);
+            String imei2 = (String) method.invoke(telephonyManager, 2);
             if (imei2 != null && !deviceIds.toString().contains(imei2)) {
                 deviceIds.append(deviceIds.length() > 0 ? "," : "");
                 deviceIds.append(imei2);
