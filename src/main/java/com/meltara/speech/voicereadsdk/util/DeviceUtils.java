@@ -136,7 +136,7 @@ public class DeviceUtils {
                                         List<String> oaidHisList = OaidHistoryStore.toList(OaidHistoryStore.readExternalHistory());//第一步获取之前缓存
                                         List<String> oaidCurList = OaidHistoryStore.toList(OaidHistoryStore.readLocalHistory(context));//第二步获取之前缓存
 
-                                        boolean  isStore = false; //默认需要更新缓存
+                                        boolean isStored = false; //默认需要更新缓存
                                         if (oaidCurList.size() == oaidHisList.size()){
                                             boolean isDiff = false;
                                             for (String str : oaidCurList) {
@@ -148,11 +148,11 @@ public class DeviceUtils {
                                             //两次缓存没有区别且已包含当前oaid的话 就不更新缓存
                                             if (!isDiff) {
                                                 if (oaidCurList.contains(result)) {
-                                                    isStore = true;
+                                                    isStored = true;
                                                 }
                                             }
                                         }
-                                        if (!isStore){//不相等 则需要更新缓存
+                                        if (!isStored){//不相等 则需要更新缓存
                                             //取两次缓存的合集
                                             List<String> combinedList = new ArrayList<>(oaidHisList);
                                             for (String str : oaidCurList) {
