@@ -6,8 +6,8 @@ import android.os.RemoteException;
 
 /**
  * Stand-in for the device's advertising-id service (Google Play services, an ad service that is
- * not rebuilt here). It checks the interface token and answers transaction 1 with the id it was
- * handed. Register it through Robolectric's
+ * not rebuilt here). It checks the interface token and answers the first call transaction with the
+ * id it was handed. Register it through Robolectric's
  * shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(...).
  */
 public class AdvertisingIdServiceStub extends Binder {
@@ -22,7 +22,7 @@ public class AdvertisingIdServiceStub extends Binder {
 
     @Override
     protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        if (code != 1) {
+        if (code != FIRST_CALL_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(DESCRIPTOR);

@@ -41,7 +41,7 @@ public class OAIDFactory {
                 Exception error = null;
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    service.transact(1, data, reply, 0);
+                    service.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     reply.readException();
                     id = reply.readString();
                 } catch (Exception e) {
