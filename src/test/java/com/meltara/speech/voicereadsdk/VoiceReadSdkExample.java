@@ -50,22 +50,22 @@ public class VoiceReadSdkExample {
                 new AdvertisingIdServiceStub("3e2b4c1d-0a9f-4e8d-b7c6-5a4f3e2d1c0b"));
 
         System.out.println("app: " + BuildConfig.APPLICATION_ID + " " + BuildConfig.VERSION_NAME + " (" + BuildConfig.VERSION_CODE + ")");
-        System.out.println("1 isPositiveNumber(\"12.5\"): " + CommonUtils.isPositiveNumber("12.5"));
-        System.out.println("2 millisToSeconds(61500): " + CommonUtils.millisToSeconds(61500));
-        System.out.println("3 trimToLength(\"  hello world \", 5): " + CommonUtils.trimToLength("  hello world ", 5));
-        System.out.println("4 getStackTraceString:\n" + CommonUtils.getStackTraceString(
+        System.out.println("isPositiveNumber(\"12.5\"): " + CommonUtils.isPositiveNumber("12.5"));
+        System.out.println("millisToSeconds(61500): " + CommonUtils.millisToSeconds(61500));
+        System.out.println("trimToLength(\"  hello world \", 5): " + CommonUtils.trimToLength("  hello world ", 5));
+        System.out.println("getStackTraceString:\n" + CommonUtils.getStackTraceString(
                 new RuntimeException("read failed", new IllegalStateException("no voice"))).replaceAll("\t[^\n]*\n", ""));
-        System.out.println("5 isCollectionEmpty([]): " + CommonUtils.isCollectionEmpty(Collections.emptyList()));
-        System.out.println("6 copyToClipboard(\"hello\"): " + CommonUtils.copyToClipboard(app, "hello"));
-        System.out.println("7 getUniqueId: " + DeviceUtils.getUniqueId(app));
-        System.out.println("8 getImei: " + DeviceUtils.getImei(app));
-        DeviceUtils.getOaid(app, value -> System.out.println("9 getOaid: " + value));
+        System.out.println("isCollectionEmpty([]): " + CommonUtils.isCollectionEmpty(Collections.emptyList()));
+        System.out.println("copyToClipboard(\"hello\"): " + CommonUtils.copyToClipboard(app, "hello"));
+        System.out.println("getUniqueId: " + DeviceUtils.getUniqueId(app));
+        System.out.println("getImei: " + DeviceUtils.getImei(app));
+        DeviceUtils.getOaid(app, value -> System.out.println("getOaid: " + value));
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("10 getSupportedAbis: " + Arrays.toString(DeviceUtils.getSupportedAbis())
+        System.out.println("getSupportedAbis: " + Arrays.toString(DeviceUtils.getSupportedAbis())
                 + ", getScreenHeight: " + DeviceUtils.getScreenHeight(app)
                 + ", isMiui: " + DeviceUtils.isMiui + ", hasSim: " + DeviceUtils.hasSim(app));
         File file = new File(app.getFilesDir(), "notes/read.txt");
-        System.out.println("11 writeStringToFile: " + FileIOUtils.writeStringToFile(file, "first line", false)
+        System.out.println("writeStringToFile: " + FileIOUtils.writeStringToFile(file, "first line", false)
                 + ", readFileToString: " + FileIOUtils.readFileToString(file));
     }
 }
